@@ -104,6 +104,7 @@ public class MainActivity extends FragmentActivity {
         settingDialog.show();
         initApp();
         initThumbnails();
+        InitFullAds();
 
         // The loading dialog closes at 2800 ms and the first sound starts at 3000 ms, so the sound
         // begins 200 ms after the dialog is gone.
