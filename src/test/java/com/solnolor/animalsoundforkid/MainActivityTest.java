@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,12 +146,12 @@ public class MainActivityTest {
         View strip = activity.findViewById(R.id.horizontalScrollView);
         click("All");
         assertEquals(View.VISIBLE, strip.getVisibility());
-        android.widget.LinearLayout thumbnails = activity.findViewById(R.id.container);
+        LinearLayout thumbnails = activity.findViewById(R.id.container);
         assertEquals(100, thumbnails.getChildCount());
         thumbnails.getChildAt(31).findViewById(R.id.img_thumb).performClick();
         assertPage(31, "Cat", R.raw.animals_kot);
         click("All");
-        assertFalse(strip.getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, strip.getVisibility());
     }
 
     @Test
@@ -307,7 +309,7 @@ public class MainActivityTest {
 
         click("Slides");
         controller.pause();
-        assertFalse(sign.getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, sign.getVisibility());
         idle(10000);
         assertEquals(1, pager.getCurrentItem());
     }
