@@ -90,6 +90,7 @@ public class MainActivity extends FragmentActivity {
     private Locale mLocale;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class MainActivity extends FragmentActivity {
 
         // The loading dialog closes at 2800 ms and the first sound starts at 3000 ms, so the sound
         // begins 200 ms after the dialog is gone.
-        new Handler().postDelayed(
+        mHandler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -116,14 +117,14 @@ public class MainActivity extends FragmentActivity {
                     }
                 }, 2800);
 
-        new Handler().postDelayed(
+        mHandler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         // The page-change listener only fires when the selection changes, so the
-                        // first page's sound is created here. Using soundIds[0] assumes the pager
-                        // still sits on page 0 when this runs.
-                        if (mPlaySound) {
+                        // first page's sound is created here. A page change makes a player, so
+                        // while there is none the pager still sits on page 0.
+                        if (mPlaySound && player == null) {
                             player = MediaPlayer.create(getApplicationContext(), soundIds[0]);
                             player.start();
                             readName();
@@ -193,9 +194,13 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mPager.stopAutoScroll();
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
         }
         player = null;
         allPages = null;
@@ -221,9 +226,10 @@ public class MainActivity extends FragmentActivity {
             slideImg.setVisibility(View.INVISIBLE);
         }
 
-        // Sound is stopped, not paused, when the activity leaves the foreground.
+        // Sound is paused when the activity leaves the foreground, so Play or unmute can start it
+        // again.
         if (player != null && player.isPlaying()) {
-            player.stop();
+            player.pause();
         }
 
     }
@@ -361,9 +367,9 @@ public class MainActivity extends FragmentActivity {
     /**
      * Runs on the AsyncTask worker thread for type 2. The current sound is copied to
      * Ringtones/<entry name>.mp3 only when that file does not exist yet; an existing file with
-     * that name is reused unchanged.
+     * that name is reused unchanged. Returns false, with nothing set, when the copy fails.
      */
-    private void doRingtone() {
+    private boolean doRingtone() {
         // file destination
         String fileName = getResources().getResourceEntryName(soundIds[mPager.getCurrentItem()]);
         File file;
@@ -380,6 +386,9 @@ public class MainActivity extends FragmentActivity {
                 copy2Sdcard(soundIds[mPager.getCurrentItem()], file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                // A file left empty or half-written would be reused as it is, so it goes.
+                file.delete();
+                return false;
             }
         }
         // getting path of Music ringtone File
@@ -405,6 +414,7 @@ public class MainActivity extends FragmentActivity {
 
         // The Uri returned by the insert becomes the default ringtone.
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
+        return true;
     }
 
     /**
@@ -412,7 +422,7 @@ public class MainActivity extends FragmentActivity {
      * TYPE_NOTIFICATION. Both methods use the same file path, so a ringtone and a notification for
      * one animal share one file.
      */
-    private void doNotification() {
+    private boolean doNotification() {
         // file destination
         String fileName = getResources().getResourceEntryName(soundIds[mPager.getCurrentItem()]);
         File file;
@@ -429,6 +439,9 @@ public class MainActivity extends FragmentActivity {
                 copy2Sdcard(soundIds[mPager.getCurrentItem()], file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                // A file left empty or half-written would be reused as it is, so it goes.
+                file.delete();
+                return false;
             }
         }
 
@@ -453,6 +466,7 @@ public class MainActivity extends FragmentActivity {
         Uri newUri = getContentResolver().insert(uriFile, content);
 
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
+        return true;
     }
 
     /**
@@ -507,11 +521,15 @@ public class MainActivity extends FragmentActivity {
                     break;
                 }
                 case 2: {
-                    doRingtone();
+                    if (!doRingtone()) {
+                        return getResources().getString(R.string.failed_savesound);
+                    }
                     break;
                 }
                 case 3: {
-                    doNotification();
+                    if (!doNotification()) {
+                        return getResources().getString(R.string.failed_savesound);
+                    }
                     break;
                 }
                 default:
@@ -525,6 +543,11 @@ public class MainActivity extends FragmentActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             settingDialog.dismiss();
+            // A result is a failure message, shown in place of the success message.
+            if (s != null) {
+                Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (type) {
                 case 1: {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.finish_setwallpaper), Toast.LENGTH_SHORT).show();
@@ -630,8 +653,10 @@ public class MainActivity extends FragmentActivity {
                 // The listener fires only on selection changes, not for the page shown at start.
                 nametv.setText(names[position]);
 
-                if (player != null && player.isPlaying()) {
-                    player.stop();
+                if (player != null) {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    }
                     player.release();
                 }
 

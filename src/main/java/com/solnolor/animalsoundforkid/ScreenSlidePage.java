@@ -13,10 +13,14 @@ public class ScreenSlidePage extends Fragment {
     private int imgId;
     private ImageView imageView;
     /**
-     * Set before onCreateView; the id is kept only in this field.
+     * Set before the page is added. The id is also kept in the arguments, which the framework
+     * hands back when it re-creates this page.
      */
     public void setImageId(int id){
         imgId=id;
+        Bundle args = new Bundle();
+        args.putInt("imgId", id);
+        setArguments(args);
 
     }
     /**
@@ -34,6 +38,7 @@ public class ScreenSlidePage extends Fragment {
                 R.layout.flagment_screen_slide, container, false);
 
          imageView=(ImageView)rootView.findViewById(R.id.imageview);
+         imgId=getArguments().getInt("imgId");
 
 
         // Glide.with(this) ties the load to this fragment's lifecycle.

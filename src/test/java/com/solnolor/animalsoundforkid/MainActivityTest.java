@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +30,11 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,12 +74,16 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        launch(Robolectric.buildActivity(MainActivity.class).setup());
+        idle(3000);
+    }
+
+    private void launch(ActivityController<MainActivity> launched) {
+        controller = launched;
         activity = controller.get();
         pager = activity.findViewById(R.id.pager);
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        idle(3000);
     }
 
     private void idle(long millis) {
@@ -111,6 +118,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void movingAndTurningThePhoneBeforeTheStartSoundKeepThePageItsSoundAndPicture() throws Exception {
+        launch(Robolectric.buildActivity(MainActivity.class).setup());
+        click("Next");
+        launch(controller.recreate());
+        idle(3000);
+        assertPage(1, "Macaw", R.raw.animals_ara);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ScreenSlidePage) {
+                ImageView picture = page.getView().findViewById(R.id.imageview);
+                for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+                    Thread.sleep(50);
+                    idle(0);
+                }
+                assertNotNull(picture.getDrawable());
+            }
+        }
+    }
+
+    @Test
     public void storageRefusedShowsToast() {
         activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -130,7 +156,10 @@ public class MainActivityTest {
 
     @Test
     public void nextAndPreviousBrowseWithinTheAnimals() {
+        idle(5000);
+        MediaPlayer ended = player();
         click("Next");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
         assertPage(1, "Macaw", R.raw.animals_ara);
         click("Back");
         assertPage(0, "Antelope", R.raw.animals_antylopa);
@@ -176,6 +205,11 @@ public class MainActivityTest {
         click("Play");
         assertTrue(player().isPlaying());
         assertEquals(R.raw.animals_antylopa, shadowOf(player()).getSourceResId());
+        controller.pause().resume();
+        // As on a phone, a player refuses to start from a state that needs preparing again.
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        click("Play");
+        assertTrue(player().isPlaying());
     }
 
     @Test
@@ -249,8 +283,15 @@ public class MainActivityTest {
     private void assertSoundBecomesDefault(int item, int type, String flag, String toast) throws Exception {
         PhoneMediaStore mediaStore = Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
         click("Next");
+        // A file where the Ringtones folder should be: the sound cannot be saved, so nothing is set.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Ringtones");
+        assertTrue(folder.createNewFile());
         chooseSetting(item);
-        File file = new File(Environment.getExternalStorageDirectory(), "Ringtones/animals_ara.mp3");
+        assertEquals("The sound could not be saved, so nothing was set", ShadowToast.getTextOfLatestToast());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, type));
+        assertTrue(folder.delete());
+        chooseSetting(item);
+        File file = new File(folder, "animals_ara.mp3");
         try (InputStream sound = activity.getResources().openRawResource(R.raw.animals_ara)) {
             assertArrayEquals(sound.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
