@@ -470,15 +470,14 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Not android.app.WallpaperManager; the name differs only in letter case. type codes: 0 sets
-     * the loading text only, 1 sets the wallpaper, 2 the ringtone, 3 the notification sound. The
-     * constructor writes the shared settingDialog message, so build the task on the UI thread
-     * before execute().
+     * Carries out a settings dialog choice in the background. type codes: 0 sets the loading text
+     * only, 1 sets the wallpaper, 2 the ringtone, 3 the notification sound. The constructor writes
+     * the shared settingDialog message, so build the task on the UI thread before execute().
      */
-    private class WallPaperManager extends AsyncTask<Bitmap, Integer, String> {
+    private class SettingTask extends AsyncTask<Bitmap, Integer, String> {
         int type;
 
-        public WallPaperManager(int t) {
+        public SettingTask(int t) {
             type = t;
             switch (type) {
                 case 0: {
@@ -572,7 +571,7 @@ public class MainActivity extends FragmentActivity {
      */
     private void setWallpaper() {
         Bitmap bitmap = decodeBitmapResource(this, imgIds[mPager.getCurrentItem()]);
-        WallPaperManager task = new WallPaperManager(1);
+        SettingTask task = new SettingTask(1);
         task.execute(bitmap);
     }
 
@@ -585,7 +584,7 @@ public class MainActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean settingsCanWrite = Settings.System.canWrite(mContext);
             if (settingsCanWrite) {
-                WallPaperManager task = new WallPaperManager(2);
+                SettingTask task = new SettingTask(2);
                 task.execute(new Bitmap[1]);
             } else {
                 Toast.makeText(this, R.string.toast_grant_permission, Toast.LENGTH_LONG).show();
@@ -595,7 +594,7 @@ public class MainActivity extends FragmentActivity {
                 startActivity(intent);
             }
         } else {
-            WallPaperManager task = new WallPaperManager(2);
+            SettingTask task = new SettingTask(2);
             task.execute(new Bitmap[1]);
         }
     }
@@ -607,7 +606,7 @@ public class MainActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean settingsCanWrite = Settings.System.canWrite(mContext);
             if (settingsCanWrite) {
-                WallPaperManager task = new WallPaperManager(3);
+                SettingTask task = new SettingTask(3);
                 task.execute(new Bitmap[1]);
             } else {
                 Toast.makeText(this, R.string.toast_grant_permission, Toast.LENGTH_LONG).show();
@@ -617,7 +616,7 @@ public class MainActivity extends FragmentActivity {
                 startActivity(intent);
             }
         } else {
-            WallPaperManager task = new WallPaperManager(3);
+            SettingTask task = new SettingTask(3);
             task.execute(new Bitmap[1]);
         }
     }
