@@ -795,7 +795,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Captures the index so each thumbnail jumps to its own page.
      */
-    private View.OnClickListener onChagePageClickListener(final int indexImg) {
+    private View.OnClickListener onChangePageClickListener(final int indexImg) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -811,7 +811,7 @@ public class MainActivity extends FragmentActivity {
         for (int i = 0; i < imgIds.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.item_image, null);
             ImageView imageView = view.findViewById(R.id.img_thumb);
-            imageView.setOnClickListener(onChagePageClickListener(i));
+            imageView.setOnClickListener(onChangePageClickListener(i));
 
             Glide.with(this).
                     load(imgIds[i])
