@@ -342,21 +342,21 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Copies a raw resource to desAc 1024 bytes at a time. FileOutputStream truncates an existing
-     * file. The loop ends when read returns -1 at end of stream; both streams are closed in
-     * finally.
+     * Copies a raw resource to destPath 1024 bytes at a time. FileOutputStream truncates an
+     * existing file. The loop ends when read returns -1 at end of stream; both streams are closed
+     * in finally.
      */
-    private void copy2Sdcard(int sourceAc, String desAc) throws IOException {
+    private void copy2Sdcard(int sourceId, String destPath) throws IOException {
 
-        InputStream inputStream = getResources().openRawResource(sourceAc);
-        OutputStream outputStream = new FileOutputStream(desAc);
+        InputStream inputStream = getResources().openRawResource(sourceId);
+        OutputStream outputStream = new FileOutputStream(destPath);
 
-        byte[] bit = new byte[1024];
+        byte[] buffer = new byte[1024];
         int len;
 
         try {
-            while ((len = inputStream.read(bit)) > 0) {
-                outputStream.write(bit, 0, len);
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
             }
         } finally {
             inputStream.close();
