@@ -829,7 +829,7 @@ public class MainActivity extends FragmentActivity {
     private void showDialogQuit() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View bodyView = getLayoutInflater().inflate(R.layout.custom_body_dialog, null);
-        TextView sms = (TextView) bodyView.findViewById(R.id.sms);
+        TextView sms = bodyView.findViewById(R.id.sms);
         sms.setText(getResources().getString(R.string.dialog_exit_sms));
         dialog.setView(bodyView);
         dialog.setPositiveButton(getResources().getString(R.string.dialog_exit_button_pos), new DialogInterface.OnClickListener() {

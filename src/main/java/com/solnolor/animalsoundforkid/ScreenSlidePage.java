@@ -37,7 +37,7 @@ public class ScreenSlidePage extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.flagment_screen_slide, container, false);
 
-         imageView=(ImageView)rootView.findViewById(R.id.imageview);
+         imageView=rootView.findViewById(R.id.imageview);
          imgId=getArguments().getInt("imgId");
 
 
