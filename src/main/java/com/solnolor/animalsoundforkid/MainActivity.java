@@ -237,10 +237,10 @@ public class MainActivity extends FragmentActivity {
     public void reading(View v) {
         // The four-argument speak with an utterance id exists from API 21; the three-argument form
         // serves older releases. QUEUE_FLUSH drops any utterance still queued.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             mTTS.speak(String.valueOf(getResources().getText(names[mPager.getCurrentItem()])), TextToSpeech.QUEUE_FLUSH, null);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTTS.speak(String.valueOf(getResources().getText(names[mPager.getCurrentItem()])), TextToSpeech.QUEUE_FLUSH, null, "read vietnamese");
         }
     }
@@ -250,10 +250,10 @@ public class MainActivity extends FragmentActivity {
      * comes from names at the current pager position.
      */
     private void readName() {
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             mTTS.speak(String.valueOf(getResources().getText(names[mPager.getCurrentItem()])), TextToSpeech.QUEUE_FLUSH, null);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTTS.speak(String.valueOf(getResources().getText(names[mPager.getCurrentItem()])), TextToSpeech.QUEUE_FLUSH, null, "read vietnamese");
         }
     }
